@@ -1,0 +1,27 @@
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+/** Stand-in for the Bukkit API (the Minecraft server cannot be had here): chat colour and format codes. */
+public enum ChatColor {
+    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'),
+    GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'),
+    WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+    private static final Pattern CODE = Pattern.compile("(?i)§[0-9a-fk-or]");
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "§" + code;
+    }
+
+    /** Removes every § and code pair. */
+    public static String stripColor(String text) {
+        return text == null ? null : CODE.matcher(text).replaceAll("");
+    }
+}
