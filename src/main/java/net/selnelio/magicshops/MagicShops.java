@@ -196,15 +196,15 @@ public final class MagicShops extends JavaPlugin {
 
             save = true;
 
-            log.severe("[MAGICSHOPS] ERROR: LINE2 OF SIGN DID NOT CONTAIN %B-S% OR %price%, THEREFOR IT HAS BEEN RESET!");
-            System.out.println(ChatColor.RED  +"ERROR: LINE2 OF SIGN DID NOT CONTAIN %B-S% OR %price%, THEREFOR IT HAS BEEN RESET!");
+            log.severe("[MAGICSHOPS] ERROR: LINE3 OF SIGN DID NOT CONTAIN %B-S% OR %price%, THEREFOR IT HAS BEEN RESET!");
+            System.out.println(ChatColor.RED  +"ERROR: LINE3 OF SIGN DID NOT CONTAIN %B-S% OR %price%, THEREFOR IT HAS BEEN RESET!");
         }
         if(!shopLine4.toLowerCase().contains("%item%")){
             conf.set("line4", "§8%item%");
             save = true;
 
-            log.severe("[MAGICSHOPS] ERROR: LINE3 OF SIGN DID NOT CONTAIN %item% THEREFOR IT HAS BEEN RESET!");
-            System.out.println(ChatColor.RED+ "ERROR: LINE3 OF SIGN DID NOT CONTAIN %item% THEREFOR IT HAS BEEN RESET!");
+            log.severe("[MAGICSHOPS] ERROR: LINE4 OF SIGN DID NOT CONTAIN %item% THEREFOR IT HAS BEEN RESET!");
+            System.out.println(ChatColor.RED+ "ERROR: LINE4 OF SIGN DID NOT CONTAIN %item% THEREFOR IT HAS BEEN RESET!");
         }
 
 

@@ -5,6 +5,7 @@ import static net.selnelio.magicshops.MagicShops.getEconomy;
 import static net.selnelio.magicshops.MagicShops.language;
 import static net.selnelio.magicshops.MagicShops.prefix;
 import static net.selnelio.magicshops.MagicShops.requiredNumber;
+import static net.selnelio.magicshops.MagicShops.use_sign_permission;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
@@ -199,7 +200,7 @@ public class ClickSign implements Listener{
                     return;
                 }
                 
-                if (player.hasPermission("magicshops.use")) {
+                if (player.hasPermission(use_sign_permission)) {
                     
                     Economy econ = getEconomy();
                     
