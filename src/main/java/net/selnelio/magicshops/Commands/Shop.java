@@ -331,6 +331,7 @@ public class Shop implements CommandExecutor, Listener {
 											}
 										}
 									}
+									return true;
 						} else if(String.valueOf(args[1]).equalsIgnoreCase("update")) {
 							// UPDATE ONE SIGN WITH THE SHOP PREFIX
 							player = (Player) sender;
@@ -475,6 +476,7 @@ public class Shop implements CommandExecutor, Listener {
 								}
 							}
 						}
+						return true;
 					} else if(String.valueOf(args[0]).equals("help") || String.valueOf(args[0]).equals("hjælp")) {
 						//HELP COMMAND
 						player = (Player) sender;
