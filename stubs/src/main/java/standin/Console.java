@@ -12,6 +12,7 @@ import java.util.Arrays;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -108,8 +109,8 @@ public class Console {
                     break;
                 case "read":
                     Block read = block(words, 1);
-                    boolean sign = read.getState() instanceof Sign;
-                    System.out.println(read.getType() + (sign ? " " + String.join("|", ((Sign) read.getState()).getLines()) : ""));
+                    BlockState state = read.getState();
+                    System.out.println(read.getType() + (state instanceof Sign ? " " + String.join("|", ((Sign) state).getLines()) : ""));
                     break;
                 case "wait":
                     server.advance(Long.parseLong(words[1]));
