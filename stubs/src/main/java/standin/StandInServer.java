@@ -108,6 +108,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
     }
 
     @Override
+    public boolean isPluginEnabled(Plugin plugin) {
+        return enabled.contains(plugin);
+    }
+
+    @Override
     public Plugin getPlugin(String name) {
         return plugins.get(name);
     }

@@ -50,6 +50,10 @@ public final class MagicShops extends JavaPlugin {
         // plugin then disables itself.
         loadConfig();
         loadShopSign();
+        // loadConfig disables the plugin on an unsupported language; nothing more is set up then.
+        if (!isEnabled()) {
+            return;
+        }
         // Vault is required for the economy
         if (!setupEconomy()) {
             log.severe(String.format("[%s] - Disabled as there was no Vault dependency found, please download it! https://www.spigotmc.org/resources/vault.34315/", getDescription().getName()));
@@ -135,7 +139,7 @@ public final class MagicShops extends JavaPlugin {
 
     /**
      * Loads the four sign line templates from shopSign.yml. Each line must keep its placeholders,
-     * or it is reset in the file.
+     * or it is reset, in the file and in the loaded template.
      */
     public static void loadShopSign(){
         System.out.println("Loading MagicShops signs...");
@@ -173,7 +177,8 @@ public final class MagicShops extends JavaPlugin {
 
         System.out.println("Shopline1 " + shopLine1);
         if(conf.get("line1") == null){
-            conf.set("line1", "§8[ §5§lMAGICSHOPS §8]");
+            shopLine1 = "§8[ §5§lMAGICSHOPS §8]";
+            conf.set("line1", shopLine1);
 
             save = true;
 
@@ -183,7 +188,8 @@ public final class MagicShops extends JavaPlugin {
         }
         // Placeholder checks ignore case, so "%NUMBER%" also passes.
         if(!shopLine2.toLowerCase().contains("%number%")){
-            conf.set("line2", "§8%number%");
+            shopLine2 = "§8%number%";
+            conf.set("line2", shopLine2);
 
             save = true;
 
@@ -192,7 +198,8 @@ public final class MagicShops extends JavaPlugin {
         }
         // Line 3 needs both %B-S% and %price%; missing either one resets the whole line.
         if(!shopLine3.toUpperCase().contains("%B-S%") || !shopLine3.toLowerCase().contains("%price%")){
-            conf.set("line3", "&2%B-S% %price%");
+            shopLine3 = "§2%B-S% $%price%";
+            conf.set("line3", shopLine3);
 
             save = true;
 
@@ -200,7 +207,8 @@ public final class MagicShops extends JavaPlugin {
             System.out.println(ChatColor.RED  +"ERROR: LINE3 OF SIGN DID NOT CONTAIN %B-S% OR %price%, THEREFOR IT HAS BEEN RESET!");
         }
         if(!shopLine4.toLowerCase().contains("%item%")){
-            conf.set("line4", "§8%item%");
+            shopLine4 = "§8%item%";
+            conf.set("line4", shopLine4);
             save = true;
 
             log.severe("[MAGICSHOPS] ERROR: LINE4 OF SIGN DID NOT CONTAIN %item% THEREFOR IT HAS BEEN RESET!");

@@ -24,6 +24,12 @@ public class ClickSignTest extends StandInTest {
         shopSign("5 buy 10 diamond");
         assertThat(run("money bob 15", "click bob right 0 64 0", "balance bob", "inv bob"), containsString("bob has $5.0\n0 DIAMOND 0 5\n"));
         assertThat(run("click bob right 0 64 0", "balance bob"), containsString("You need §4$5 §cmore to buy this item.\nbob has $5.0\n"));
+
+        run("as alice /mshop write 3 &2B $1.50", "money bob 2", "click bob right 0 64 0");
+        assertThat(run("balance bob"), containsString("bob has $0.5\n"));
+
+        shopSign("100 buy 10 dirt");
+        assertThat(run("give bob stone 2240", "money bob 10", "click bob right 0 64 0", "balance bob"), containsString("You don't have enough space to buy this item!\nbob has $10.0\n"));
     }
 
     @Test
@@ -44,6 +50,9 @@ public class ClickSignTest extends StandInTest {
         shopSign("1 b:s 10 diamond");
         assertThat(run("give bob diamond 1", "click bob left 0 64 0", "balance bob", "inv bob"), containsString("bob has $10.0\n"));
         assertThat(run("click bob right 0 64 0", "balance bob", "inv bob"), containsString("bob has $0.0\n0 DIAMOND 0 1\n"));
+
+        shopSign("100 b:s 10 dirt");
+        assertThat(run("give bob stone 2240", "money bob 10", "click bob right 0 64 0", "balance bob"), containsString("You don't have enough space to buy this item!\nbob has $10.0\n"));
     }
 
     @Test

@@ -38,14 +38,16 @@ public class MagicShopsTest extends StandInTest {
 
     @Test
     public void loadShopSignResetsLinesThatLostTheirPlaceholders() throws Exception {
-        Files.write(dataFile("shopSign.yml").toPath(), Arrays.asList("line1: Shop", "line2: '%number%'", "line3: price", "line4: item"), StandardCharsets.UTF_8);
+        Files.write(dataFile("shopSign.yml").toPath(), Arrays.asList("line1: Shop", "line2: '%number%'", "line3: '&2 price'", "line4: item"), StandardCharsets.UTF_8);
         String output = start(true);
         assertThat(output, containsString("LINE3 OF SIGN DID NOT CONTAIN %B-S% OR %price%"));
         assertThat(output, containsString("LINE4 OF SIGN DID NOT CONTAIN %item%"));
         assertThat(output, not(containsString("LINE2 OF SIGN")));
         YamlConfiguration template = YamlConfiguration.loadConfiguration(dataFile("shopSign.yml"));
-        assertEquals("&2%B-S% %price%", template.get("line3"));
+        assertEquals("§2%B-S% $%price%", template.get("line3"));
         assertEquals("§8%item%", template.get("line4"));
         assertEquals("Shop", MagicShops.title);
+        assertEquals("§2%B-S% $%price%", MagicShops.price);
+        assertEquals("§8%item%", MagicShops.item);
     }
 }

@@ -55,10 +55,10 @@ public class Shop implements CommandExecutor, Listener {
 			// Remove all colors and kill everything that's not a number.
 			String price = lines[2];
 			price = Checker.removeColors(price);
-			// Keeps only the digits, so a colour-stripped "BUY $12.50" parses as 1250.0. A line
-			// with no digits at all becomes "" and throws NumberFormatException, which the catch
-			// below turns into false.
-			Double cost = Double.parseDouble(price.replaceAll("\\D", ""));
+			// Keeps only the digits and the decimal point, so a colour-stripped "BUY $12.50" parses
+			// as 12.5. A line with no digits at all becomes "" and throws NumberFormatException,
+			// which the catch below turns into false.
+			Double cost = Double.parseDouble(price.replaceAll("[^\\d.]", ""));
 			if(cost == null) {
 				System.out.println("The price is not a real number, or atleast I can't find it on the third line.");
 				return false;

@@ -96,6 +96,9 @@ public class ClickSign implements Listener{
                 return null;
             } else {
                 Material mat = Material.matchMaterial(itemname);
+                if (mat == null) {
+                    return null;
+                }
                 return new ItemStack(mat, num);
             }
         } else {
@@ -176,6 +179,20 @@ public class ClickSign implements Listener{
         }
     }
     
+    /**
+     * Whether the player's empty slots hold all of item, so a purchase of more than one stack is
+     * not partly lost. Partly filled matching stacks are not counted.
+     */
+    private static boolean hasRoomFor(Player player, ItemStack item) {
+        int room = 0;
+        for (int size = 0; size < player.getInventory().getSize(); size++) {
+            if (player.getInventory().getItem(size) == null) {
+                room = room + item.getMaxStackSize();
+            }
+        }
+        return room >= item.getAmount();
+    }
+
     @SuppressWarnings("deprecation")
     @EventHandler
     public void signClick(PlayerInteractEvent e) {
@@ -206,10 +223,10 @@ public class ClickSign implements Listener{
                     
                     String price = lines[2];
                     price = Checker.removeColors(price);
-                    // Every non-digit is stripped before parsing, so the decimal point goes too:
-                    // "B $1.50" parses as 150. A line with no digits gives an empty string, and
+                    // Everything but digits and the decimal point is stripped before parsing, so
+                    // "B $1.50" parses as 1.5. A line with no digits gives an empty string, and
                     // parseDouble throws.
-                    Double cost = Double.parseDouble(price.replaceAll("\\D", ""));
+                    Double cost = Double.parseDouble(price.replaceAll("[^\\d.]", ""));
                     // Line 1 is the trade quantity. Spaces are removed before parsing; a
                     // non-numeric value throws NumberFormatException out of this handler.
                     Integer number = Integer.valueOf(Checker.removeColors(lines[1].replaceAll(" ", "")));
@@ -321,9 +338,9 @@ public class ClickSign implements Listener{
                              }
                              return;
                          }
-                         // Only a completely empty slot counts as space. Partly filled matching
-                         // stacks are not considered.
-                         if (player.getInventory().firstEmpty() == -1) {
+                         // Only completely empty slots count as space, enough of them for the whole
+                         // amount. Partly filled matching stacks are not considered.
+                         if (!hasRoomFor(player, item)) {
                              if(language.equals("en")) {
                                  player.sendMessage(prefix + " §cYou don't have enough space to buy this item!");
                              } else if(language.equals("da")) {
@@ -366,7 +383,7 @@ public class ClickSign implements Listener{
                             }
                             return;
                         }
-                        if (player.getInventory().firstEmpty() == -1) {
+                        if (!hasRoomFor(player, item)) {
                             if(language.equals("en")) {
                                 player.sendMessage(prefix + " §cYou don't have enough space to buy this item!");
                             } else if(language.equals("da")) {

@@ -1,6 +1,7 @@
 package net.selnelio.magicshops.Events;
 
 import java.io.File;
+import java.util.regex.Matcher;
 
 import net.selnelio.magicshops.MagicShops;
 import net.selnelio.magicshops.Utils.Checker;
@@ -28,10 +29,11 @@ public class signEdited implements Listener {
 		YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
 		// A missing key becomes the literal text "null" through String.valueOf.
 		String[] shoplines = {String.valueOf(conf.get("line1")), String.valueOf(conf.get("line2")), String.valueOf(conf.get("line3")), String.valueOf(conf.get("line4"))};
-		// Each placeholder is only replaced on its own line, and line1 is written unchanged.
-		shoplines[1] = shoplines[1].replace("%number%", String.valueOf(numbOfItems));
-		shoplines[2] = shoplines[2].replace("%B-S%", BS).replace("%price%", String.valueOf(price));
-		shoplines[3] = shoplines[3].replace("%item%", itemname);
+		// Each placeholder is only replaced on its own line, in any case as loadShopSign accepts
+		// it, and line1 is written unchanged.
+		shoplines[1] = shoplines[1].replaceAll("(?i)%number%", String.valueOf(numbOfItems));
+		shoplines[2] = shoplines[2].replaceAll("(?i)%B-S%", BS).replaceAll("(?i)%price%", String.valueOf(price));
+		shoplines[3] = shoplines[3].replaceAll("(?i)%item%", Matcher.quoteReplacement(itemname));
         for(int i = 0; i < shoplines.length; i++) { 
 			sign.setLine(i, shoplines[i]); 
 		}
@@ -109,7 +111,10 @@ public class signEdited implements Listener {
 			MagicShops.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(MagicShops.getPlugin(), new Runnable() { 
 				public void run() {
 					// The state is read inside the task so it already holds the lines the event
-					// wrote.
+					// wrote. A sign broken in the meantime is left alone.
+					if (!(e.getBlock().getState() instanceof Sign)) {
+						return;
+					}
 					Sign sign = (Sign) e.getBlock().getState();
 					Boolean ran = setupSign(sign, numbOfItems, bs, price, line4);
 					if(ran) {

@@ -53,9 +53,10 @@ public class Checker {
 			bs = checkedBS;
 		}
 		lines[0] = MagicShops.title;
-		lines[1] = MagicShops.numOfItems.replace("%number%", number);
-		lines[2] = MagicShops.price.replace("%B-S%", bs).replace("%price%", price);
-		lines[3] = String.valueOf(MagicShops.item).replace("%item%", itemname);
+		// Placeholders are replaced in any case, as loadShopSign accepts them.
+		lines[1] = MagicShops.numOfItems.replaceAll("(?i)%number%", number);
+		lines[2] = MagicShops.price.replaceAll("(?i)%B-S%", Matcher.quoteReplacement(bs)).replaceAll("(?i)%price%", price);
+		lines[3] = String.valueOf(MagicShops.item).replaceAll("(?i)%item%", Matcher.quoteReplacement(itemname));
         return lines;
     } 
 	

@@ -33,6 +33,11 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    /** Every stand-in material stacks to 64. */
+    public int getMaxStackSize() {
+        return 64;
+    }
+
     /** The data value. */
     public short getDurability() {
         return data;

@@ -1,8 +1,7 @@
 package org.bukkit.inventory;
 
-/** Stand-in for the Bukkit API (the Minecraft server cannot be had here): 36 slots of stacks of at most 64. */
+/** Stand-in for the Bukkit API (the Minecraft server cannot be had here): 36 slots of stacks of at most their maximum size. */
 public class PlayerInventory {
-    private static final int MAX_STACK = 64;
     private final ItemStack[] slots = new ItemStack[36];
 
     public int getSize() {
@@ -11,16 +10,6 @@ public class PlayerInventory {
 
     public ItemStack getItem(int index) {
         return slots[index];
-    }
-
-    /** The first empty slot, -1 when full. */
-    public int firstEmpty() {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == null) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public boolean containsAtLeast(ItemStack item, int amount) {
@@ -44,7 +33,7 @@ public class PlayerInventory {
                         slots[i].setAmount(0);
                     }
                     if (slots[i] != null && slots[i].isSimilar(item)) {
-                        int moved = Math.min(left, MAX_STACK - slots[i].getAmount());
+                        int moved = Math.min(left, slots[i].getMaxStackSize() - slots[i].getAmount());
                         slots[i].setAmount(slots[i].getAmount() + moved);
                         left -= moved;
                     }

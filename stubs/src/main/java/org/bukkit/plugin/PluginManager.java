@@ -8,5 +8,7 @@ public interface PluginManager {
 
     void disablePlugin(Plugin plugin);
 
+    boolean isPluginEnabled(Plugin plugin);
+
     void registerEvents(Listener listener, Plugin plugin);
 }

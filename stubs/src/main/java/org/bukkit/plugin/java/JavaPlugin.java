@@ -46,6 +46,10 @@ public abstract class JavaPlugin implements Plugin {
         return dataFolder;
     }
 
+    public final boolean isEnabled() {
+        return server.getPluginManager().isPluginEnabled(this);
+    }
+
     public PluginDescriptionFile getDescription() {
         return description;
     }
