@@ -6,6 +6,7 @@ import java.util.regex.Matcher;
 import net.selnelio.magicshops.MagicShops;
 import net.selnelio.magicshops.Utils.Checker;
 
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -112,10 +113,11 @@ public class signEdited implements Listener {
 				public void run() {
 					// The state is read inside the task so it already holds the lines the event
 					// wrote. A sign broken in the meantime is left alone.
-					if (!(e.getBlock().getState() instanceof Sign)) {
+					BlockState state = e.getBlock().getState();
+					if (!(state instanceof Sign)) {
 						return;
 					}
-					Sign sign = (Sign) e.getBlock().getState();
+					Sign sign = (Sign) state;
 					Boolean ran = setupSign(sign, numbOfItems, bs, price, line4);
 					if(ran) {
 						if(MagicShops.language.equals("en")) {
