@@ -64,10 +64,10 @@ public final class MagicShops extends JavaPlugin {
 
 
 
-        getCommand(shop.cmd1).setExecutor(shop);
+        getCommand(shop.commandName).setExecutor(shop);
 
         if(permission_message != null) {
-            getCommand(shop.cmd1).setPermissionMessage(permission_message);
+            getCommand(shop.commandName).setPermissionMessage(permission_message);
         }
         // Events
         getServer().getPluginManager().registerEvents(new signEdited(), this);

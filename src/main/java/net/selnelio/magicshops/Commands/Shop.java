@@ -26,8 +26,8 @@ import org.bukkit.inventory.ItemStack;
  */
 public class Shop implements CommandExecutor, Listener {
 	
-	// Command names
-	public String cmd1 = "mshop"; 
+	// Command name
+	public String commandName = "mshop"; 
 	
 	// Definitions
 	private Checker checker = new Checker();
@@ -79,7 +79,7 @@ public class Shop implements CommandExecutor, Listener {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (cmd.getName().equalsIgnoreCase(cmd1)) {
+		if (cmd.getName().equalsIgnoreCase(commandName)) {
 			if (sender instanceof Player) {
 				// IS PLAYER
 				Player player;
