@@ -97,7 +97,7 @@ public final class MagicShops extends JavaPlugin {
         // Accepts en, da or dk in any case and stores the lowercase code; dk becomes da.
         if (!language.equalsIgnoreCase("en") && !language.equalsIgnoreCase("da") && !language.equalsIgnoreCase("dk")) {
             getServer().getPluginManager().disablePlugin(this);
-            log.severe(String.format("[%s] This plugin was disabled due to a fatal error in your config.yml, the language can only be DA or EN, nothing else. ", new Object[] { getDescription().getName() }));
+            log.severe(String.format("[%s] This plugin was disabled due to a fatal error in your config.yml, the language can only be DA or EN, nothing else. ", getDescription().getName()));
             System.out.println(ChatColor.RED + "[MagicShops] This plugin was disabled due to a fatal error in your config.yml, the language can only be DA or EN, nothing else.");
         } else if (language.equalsIgnoreCase("en")) {
             language = "en";

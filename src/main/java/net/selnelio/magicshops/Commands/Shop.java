@@ -89,7 +89,7 @@ public class Shop implements CommandExecutor, Listener {
 				Integer len = args.length;
 				if(len > 0) {
 					// ARGUMENTS ABOVE ZERO
-					if(String.valueOf(args[0]).equalsIgnoreCase("setup")) {
+					if(args[0].equalsIgnoreCase("setup")) {
 						// Setup command
 						if(len <= 1) {
 							// NOT ENOUGH ARGUMENTS
@@ -103,7 +103,7 @@ public class Shop implements CommandExecutor, Listener {
 							}
 							send_command_help(player, label);
 							return true;
-						} else if(String.valueOf(args[1]).equalsIgnoreCase("signconfig") || String.valueOf(args[1]).equalsIgnoreCase("config")) {
+						} else if(args[1].equalsIgnoreCase("signconfig") || args[1].equalsIgnoreCase("config")) {
 									// CONFIG A SIGN
 									player = (Player) sender;
 									// Raytrace where the player looks
@@ -209,7 +209,7 @@ public class Shop implements CommandExecutor, Listener {
 										}
 									}
 									return true;
-						} else if(String.valueOf(args[1]).equalsIgnoreCase("sign") || String.valueOf(args[1]).equalsIgnoreCase("shopsign")) {
+						} else if(args[1].equalsIgnoreCase("sign") || args[1].equalsIgnoreCase("shopsign")) {
 									// SETUP A SIGN
 									if(len <= 2) {
 										// NOT ENOUGH ARGUMENTS
@@ -332,7 +332,7 @@ public class Shop implements CommandExecutor, Listener {
 										}
 									}
 									return true;
-						} else if(String.valueOf(args[1]).equalsIgnoreCase("update")) {
+						} else if(args[1].equalsIgnoreCase("update")) {
 							// UPDATE ONE SIGN WITH THE SHOP PREFIX
 							player = (Player) sender;
 							// Raytrace the looked at block!
@@ -369,7 +369,7 @@ public class Shop implements CommandExecutor, Listener {
 								}
 							}
 							return true;
-						} else if(String.valueOf(args[1]).equalsIgnoreCase("prefix") || String.valueOf(args[1]).equalsIgnoreCase("setprefix")) {
+						} else if(args[1].equalsIgnoreCase("prefix") || args[1].equalsIgnoreCase("setprefix")) {
 							// SET THE NEW PREFIX IN THE CONFIG
 							if(len > 2) {
 								File f = new File(MagicShops.getPlugin().getDataFolder(), "shopSign.yml");
@@ -419,7 +419,7 @@ public class Shop implements CommandExecutor, Listener {
 							send_command_help(player, label);
 							return true;
 						}
-					} else if(String.valueOf(args[0]).equalsIgnoreCase("write")) {
+					} else if(args[0].equalsIgnoreCase("write")) {
 						// Check args
 						if(len <= 1) {
 							sender.sendMessage(MagicShops.prefix + " §fUsage§8: §f/mshop §awrite §8(§a1§8/§a2§8/§a3§8/§a4§8) §8(§atext§8)");
@@ -457,7 +457,7 @@ public class Shop implements CommandExecutor, Listener {
 								}
 								
 								try {
-									targetSign.setLine(Integer.valueOf(args[1])-1, String.valueOf(textForSign));
+									targetSign.setLine(Integer.valueOf(args[1])-1, textForSign);
 								} catch(ArrayIndexOutOfBoundsException err) {
 									if(MagicShops.language.equals("en")) {
 										sender.sendMessage(MagicShops.prefix + " §cUnable to write to the sign line " + args[1]);
@@ -477,12 +477,12 @@ public class Shop implements CommandExecutor, Listener {
 							}
 						}
 						return true;
-					} else if(String.valueOf(args[0]).equals("help") || String.valueOf(args[0]).equals("hjælp")) {
+					} else if(args[0].equals("help") || args[0].equals("hjælp")) {
 						//HELP COMMAND
 						player = (Player) sender;
 						send_command_help(player, label);
 						return true;
-					} else if(String.valueOf(args[0]).equals("resetline") || String.valueOf(args[0]).equals("reset")) {
+					} else if(args[0].equals("resetline") || args[0].equals("reset")) {
 						if(len > 1) {
 							try {
 								player = (Player) sender;

@@ -44,7 +44,7 @@ public class ClickSign implements Listener{
 
             try {
                 int symbol = Integer.valueOf(getSymbol[1]);
-                Material mat = Material.getMaterial(String.valueOf(itemname));
+                Material mat = Material.getMaterial(itemname);
                 // The data value is cast to byte, so values above 127 wrap: 200 becomes -56.
                 return new ItemStack(mat, num, (byte) symbol);
             } catch (Exception err) {
@@ -150,7 +150,7 @@ public class ClickSign implements Listener{
                     }
                     // getMaterial needs the exact enum name after uppercasing; a data value after
                     // ":" is applied as the item's data byte.
-                    Material mat = Material.getMaterial(String.valueOf(itemname));
+                    Material mat = Material.getMaterial(itemname);
                     return new ItemStack(mat, num, (byte) symbol);
                 } catch (Exception err) {
                     ItemStack item = getItemWithoutUnderscore(defaultName, num);
@@ -165,7 +165,7 @@ public class ClickSign implements Listener{
                     // Enum.valueOf throws on an unknown name, which forces the fallback.
                     // getMaterial alone would return null instead of throwing.
                     Enum.valueOf(Material.class, itemname);
-                    Material mat = Material.getMaterial(String.valueOf(itemname));
+                    Material mat = Material.getMaterial(itemname);
                     return new ItemStack(mat, num);
                 } catch (Exception err) {
                     ItemStack item = getItemWithoutUnderscore(defaultName, num);

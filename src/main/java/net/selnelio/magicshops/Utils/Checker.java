@@ -56,13 +56,13 @@ public class Checker {
 		// Placeholders are replaced in any case, as loadShopSign accepts them.
 		lines[1] = MagicShops.numOfItems.replaceAll("(?i)%number%", number);
 		lines[2] = MagicShops.price.replaceAll("(?i)%B-S%", Matcher.quoteReplacement(bs)).replaceAll("(?i)%price%", price);
-		lines[3] = String.valueOf(MagicShops.item).replaceAll("(?i)%item%", Matcher.quoteReplacement(itemname));
+		lines[3] = MagicShops.item.replaceAll("(?i)%item%", Matcher.quoteReplacement(itemname));
         return lines;
     } 
 	
 	public static Boolean checkTemplate(String[] lines) {
 		// Only the first line is compared, ignoring case.
-		if(lines[0].toString().equalsIgnoreCase(MagicShops.title)) {
+		if(lines[0].equalsIgnoreCase(MagicShops.title)) {
 			return true;
 		} else {
 			return false;
@@ -73,7 +73,7 @@ public class Checker {
 			try {  
 				// Accepts a leading sign such as "-3". Rejects empty text and values outside int
 				// range.
-				Integer.valueOf(Integer.parseInt(num)); 
+				Integer.parseInt(num);
 			} catch (NumberFormatException err) {  
 				return false;  
 			}  
