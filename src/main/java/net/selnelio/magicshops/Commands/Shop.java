@@ -295,22 +295,12 @@ public class Shop implements CommandExecutor, Listener {
 												}  else if (MagicShops.language.equals("da")) {
 													sender.sendMessage(MagicShops.prefix + " §fSætter dit shop skilt...");
 												}
-												String lines[] = new String[3];
-												lines[0] = null; // Shopname
-												lines[1] = args[2]; // Amount
-												lines[2] = args[3] + " " + args[4] + itemname; // SetUp (BUY|SELL PRICE ITEM)
-												
 												// Initiate sign
 												Sign targetSign = (Sign) target.getState();
 												// Gets the new sign, with new template
-												String[] toTemp = new String[4];
-												toTemp[0] = args[2];
-												toTemp[1] = args[3];
-												toTemp[2] = args[4];
-												toTemp[3] = itemname;
 												// The template is filled from the raw arguments:
 												// count, buy/sell word, price and item name.
-												String[] template = checker.getTemplate(toTemp[0], toTemp[1], toTemp[2], toTemp[3]);
+												String[] template = checker.getTemplate(args[2], args[3], args[4], itemname);
 												// Sets the lines
 												for(int i = 0; i != template.length; i++) {
 													targetSign.setLine(i, template[i]);

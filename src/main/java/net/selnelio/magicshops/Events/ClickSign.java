@@ -126,12 +126,7 @@ public class ClickSign implements Listener{
                     } catch (Exception err) {
                         // The retry passes the unstripped original name so its spaces can become
                         // underscores.
-                        ItemStack item = getItemWithoutUnderscore(defaultName, num);
-                        if (item == null) {
-                            return null;
-                        } else {
-                            return item;
-                        }
+                        return getItemWithoutUnderscore(defaultName, num);
                     }
                 }
 
@@ -153,12 +148,7 @@ public class ClickSign implements Listener{
                     Material mat = Material.getMaterial(itemname);
                     return new ItemStack(mat, num, (byte) symbol);
                 } catch (Exception err) {
-                    ItemStack item = getItemWithoutUnderscore(defaultName, num);
-                    if (item == null) {
-                        return null;
-                    } else {
-                        return item;
-                    }
+                    return getItemWithoutUnderscore(defaultName, num);
                 }
             } else {
                 try {
@@ -168,12 +158,7 @@ public class ClickSign implements Listener{
                     Material mat = Material.getMaterial(itemname);
                     return new ItemStack(mat, num);
                 } catch (Exception err) {
-                    ItemStack item = getItemWithoutUnderscore(defaultName, num);
-                    if (item == null) {
-                        return null;
-                    } else {
-                        return item;
-                    }
+                    return getItemWithoutUnderscore(defaultName, num);
                 }
             }
         }

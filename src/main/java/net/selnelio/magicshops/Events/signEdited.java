@@ -118,8 +118,7 @@ public class signEdited implements Listener {
 						return;
 					}
 					Sign sign = (Sign) state;
-					Boolean ran = setupSign(sign, numbOfItems, bs, price, line4);
-					if(ran) {
+					if(setupSign(sign, numbOfItems, bs, price, line4)) {
 						if(MagicShops.language.equals("en")) {
 							player.sendMessage(MagicShops.prefix + " §fSuccessfully setup your MagicShops sign!");
 						} else if(MagicShops.language.equals("da")) {
