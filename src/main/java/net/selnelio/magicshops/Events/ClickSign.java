@@ -37,16 +37,16 @@ public class ClickSign implements Listener{
         if (Checker.isNumeric(itemname)) {
             return null;
         }else if (itemname.contains(":")) {
-            String getSymbol[] = itemname.split(":");
-            itemname = getSymbol[0];
+            String nameAndData[] = itemname.split(":");
+            itemname = nameAndData[0];
             itemname = itemname.replace(" ", "_");
             itemname = itemname.replaceAll(" ", "");
 
             try {
-                int symbol = Integer.valueOf(getSymbol[1]);
+                int data = Integer.valueOf(nameAndData[1]);
                 Material mat = Material.getMaterial(itemname);
                 // The data value is cast to byte, so values above 127 wrap: 200 becomes -56.
-                return new ItemStack(mat, num, (byte) symbol);
+                return new ItemStack(mat, num, (byte) data);
             } catch (Exception err) {
                 System.out.println(err);
                 // Messages exist only for "en" and "da". For any other language the error is
@@ -103,15 +103,15 @@ public class ClickSign implements Listener{
             }
         } else {
             if (itemname.contains(":")) {
-                String getSymbol[] = itemname.split(":");
-                itemname = getSymbol[0];
+                String nameAndData[] = itemname.split(":");
+                itemname = nameAndData[0];
                 // Numeric ID with a data value, e.g. "35:14". It uses matchMaterial, while named
                 // materials below use getMaterial.
                 if (Checker.isNumeric(itemname)) {
                     try {
-                        int symbol;
+                        int data;
                         try {
-                            symbol = Integer.valueOf(getSymbol[1]);
+                            data = Integer.valueOf(nameAndData[1]);
                         } catch (NumberFormatException err) {
                             if(MagicShops.language.equals("en")) {
                                 System.out.println("Can't convert a String to an integer (line 4 of the item, there must be a number after the : in the item)");
@@ -122,7 +122,7 @@ public class ClickSign implements Listener{
                             return null;
                         }
                         Material mat = Material.matchMaterial(itemname);
-                        return new ItemStack(mat, num, (byte) symbol);
+                        return new ItemStack(mat, num, (byte) data);
                     } catch (Exception err) {
                         // The retry passes the unstripped original name so its spaces can become
                         // underscores.
@@ -131,9 +131,9 @@ public class ClickSign implements Listener{
                 }
 
                 try {
-                    int symbol;
+                    int data;
                     try {
-                        symbol = Integer.valueOf(getSymbol[1]);
+                        data = Integer.valueOf(nameAndData[1]);
                     } catch (NumberFormatException err) {
                         if(MagicShops.language.equals("en")) {
                                 System.out.println("Can't convert a String to an integer (line 4 of the item, there must be a number after the : in the item)");
@@ -146,7 +146,7 @@ public class ClickSign implements Listener{
                     // getMaterial needs the exact enum name after uppercasing; a data value after
                     // ":" is applied as the item's data byte.
                     Material mat = Material.getMaterial(itemname);
-                    return new ItemStack(mat, num, (byte) symbol);
+                    return new ItemStack(mat, num, (byte) data);
                 } catch (Exception err) {
                     return getItemWithoutUnderscore(defaultName, num);
                 }
@@ -170,8 +170,8 @@ public class ClickSign implements Listener{
      */
     private static boolean hasRoomFor(Player player, ItemStack item) {
         int room = 0;
-        for (int size = 0; size < player.getInventory().getSize(); size++) {
-            if (player.getInventory().getItem(size) == null) {
+        for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
+            if (player.getInventory().getItem(slot) == null) {
                 room = room + item.getMaxStackSize();
             }
         }
@@ -243,8 +243,8 @@ public class ClickSign implements Listener{
                                        // Counts every slot holding a stack similar to the sign
                                        // item. The total can be below the sign quantity, because
                                        // the outer check already failed.
-                                       for (int size = 0; size < player.getInventory().getSize(); size++) {
-                                            ItemStack checkItem = player.getInventory().getItem(size);
+                                       for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
+                                            ItemStack checkItem = player.getInventory().getItem(slot);
                                             if (checkItem != null && checkItem.isSimilar(item)) {
                                                 amountOfItem = amountOfItem + checkItem.getAmount();
                                             }
@@ -398,8 +398,8 @@ public class ClickSign implements Listener{
                             if (requiredNumber == false) {
                             int amountOfItem = 0;
                             if (player.getInventory().containsAtLeast(item, 1)) {
-                                for (int size = 0; size < player.getInventory().getSize(); size++) {
-                                    ItemStack checkItem = player.getInventory().getItem(size);
+                                for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
+                                    ItemStack checkItem = player.getInventory().getItem(slot);
                                     if (checkItem != null && checkItem.isSimilar(item)) {
                                         amountOfItem = amountOfItem + checkItem.getAmount();
                                     }

@@ -24,7 +24,7 @@ public class signEdited implements Listener {
      * Writes the four layout lines onto the sign and fills in their placeholders. Always returns
      * true.
      */
-    public Boolean setupSign(Sign sign, Integer numbOfItems, String BS, Integer price, String itemname) {
+    public Boolean setupSign(Sign sign, Integer numbOfItems, String bs, Integer price, String itemname) {
         System.out.println("Setting up sign...");
     	File f = new File(MagicShops.getPlugin().getDataFolder(), "shopSign.yml"); //Get the shop sign layout
 		YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
@@ -33,7 +33,7 @@ public class signEdited implements Listener {
 		// Each placeholder is only replaced on its own line, in any case as loadShopSign accepts
 		// it, and line1 is written unchanged.
 		shoplines[1] = shoplines[1].replaceAll("(?i)%number%", String.valueOf(numbOfItems));
-		shoplines[2] = shoplines[2].replaceAll("(?i)%B-S%", BS).replaceAll("(?i)%price%", String.valueOf(price));
+		shoplines[2] = shoplines[2].replaceAll("(?i)%B-S%", bs).replaceAll("(?i)%price%", String.valueOf(price));
 		shoplines[3] = shoplines[3].replaceAll("(?i)%item%", Matcher.quoteReplacement(itemname));
         for(int i = 0; i < shoplines.length; i++) { 
 			sign.setLine(i, shoplines[i]); 
