@@ -290,9 +290,7 @@ public class ClickSign implements Listener{
                             // Money is deposited before items are removed. A failed deposit
                             // returns with the inventory untouched.
                             EconomyResponse r = econ.depositPlayer(player.getName(), cost);
-                            if (r.transactionSuccess()) {
-                                
-                            } else {
+                            if (!r.transactionSuccess()) {
                                 if(language.equals("en")) {
                                     player.sendMessage(prefix + " §cSomething went wrong!");
                                 } else if(language.equals("da")) {
@@ -337,9 +335,7 @@ public class ClickSign implements Listener{
                          // The withdrawal comes only after the balance and space checks pass, so
                          // money is taken only after both checks have passed.
                          EconomyResponse r = econ.withdrawPlayer(player.getName(), cost);
-                         if (r.transactionSuccess()) {
-
-                         } else {
+                         if (!r.transactionSuccess()) {
                              if(language.equals("en")) {
                                 player.sendMessage(prefix + " §cSomething went wrong!");
                              } else if(language.equals("da")) {
@@ -377,8 +373,7 @@ public class ClickSign implements Listener{
                             return;
                         }
                         EconomyResponse r = econ.withdrawPlayer(player.getName(), cost);
-                        if (r.transactionSuccess()) {
-                        } else {
+                        if (!r.transactionSuccess()) {
                             if(language.equals("en")) {
                                 player.sendMessage(prefix + " §cSomething went wrong!");
                             } else if(language.equals("da")) {
@@ -434,8 +429,7 @@ public class ClickSign implements Listener{
                             return;
                         }
                         EconomyResponse r = econ.depositPlayer(player.getName(), cost);
-                        if (r.transactionSuccess()) {
-                        } else {
+                        if (!r.transactionSuccess()) {
                             if(language.equals("en")) {
                                 player.sendMessage(prefix + " §cSomething went wrong!");
                             } else if(language.equals("da")) {
